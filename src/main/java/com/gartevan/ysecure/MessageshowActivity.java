@@ -47,10 +47,11 @@ public static TextView type,amount,request,success,key,accept;
         amount=(TextView)findViewById(R.id.amount);
         success=(TextView)findViewById(R.id.success);
         key=(TextView)findViewById(R.id.key);
+        accept=(TextView)findViewById(R.id.accept);
         pref = getApplicationContext().getSharedPreferences("yupersecure", 0);
         editor = pref.edit();
-        // Sets logincheck to true every time this screen is created, before any request is sent.
-        editor.putBoolean("logincheck", true).apply();
+        // Sets login to true every time this screen is created, before any request is sent.
+        editor.putBoolean("login", true).apply();
         String currentLanguage = pref.getString("yupper", "");
         if(currentLanguage.equals("yes"))
         {
@@ -106,7 +107,7 @@ public static TextView type,amount,request,success,key,accept;
 
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httpPost = new HttpPost("https://beta.service.example/api/unlock");
+                HttpPost httpPost = new HttpPost(System.getProperty("ysecure.unlock.url", "https://beta.service.example/api/unlock"));
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpClient.execute(httpPost);
                 HttpEntity entity = response.getEntity();
