@@ -17,7 +17,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.d("BroadcastReceiver::", "BroadcastReceiver");
         Bundle data = intent.getExtras();
-        for (String key : data.keySet()) {
+        if (data != null) for (String key : data.keySet()) {
             Log.d("TAG", "{UniversalFCM}->onReceive: key->" + key);
         }
         if((intent!=null)&&(intent.getExtras()!=null)){
@@ -47,7 +47,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
             }
 
         }
-        if (!intent.getExtras().getString("google.message_id").equals("")) {
+        if (data != null && !"".equals(data.getString("google.message_id"))) {
             String offerid = intent.getExtras().getString("google.message_id");
         }
     }

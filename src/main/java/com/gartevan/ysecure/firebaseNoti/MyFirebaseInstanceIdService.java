@@ -30,7 +30,8 @@ public class MyFirebaseInstanceIdService  extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         Log.d("tokenf", "From: " + remoteMessage);
-        sendMyNotification(remoteMessage.getNotification().getBody());
+        // A data-only message has no notification part; it is posted with no text.
+        sendMyNotification(remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getBody());
         // onMessageReceived is not called on the main thread, so the view changes are handed to
         // the main looper.
         Handler h = new Handler(getApplicationContext().getMainLooper());
@@ -38,11 +39,13 @@ public class MyFirebaseInstanceIdService  extends FirebaseMessagingService {
         h.post(new Runnable() {
             @Override
             public void run() {
+                                // Nothing to fill before HomeActivity has been created.
+                                if (HomeActivity.key == null) return;
                                 // key is set for every message, including types not matched below.
                                 HomeActivity.key.setText(remoteMessage.getData().get("key"));
                   // Each known type shows exactly one of amounts, order or loginver and hides the
                   // other two plus success. An unknown type changes only key.
-                  if(remoteMessage.getData().get("type").equals("withdraw")){
+                  if("withdraw".equals(remoteMessage.getData().get("type"))){
                       HomeActivity.text.setGravity(Gravity.LEFT);
                       HomeActivity.text1.setGravity(Gravity.LEFT);
                       HomeActivity.amounts.setVisibility(View.VISIBLE);
@@ -50,7 +53,7 @@ public class MyFirebaseInstanceIdService  extends FirebaseMessagingService {
                       HomeActivity.loginver.setVisibility(View.GONE);
                       HomeActivity.order.setVisibility(View.GONE);
                       HomeActivity.amount.setText(remoteMessage.getData().get("amount"));
-                  }else if(remoteMessage.getData().get("type").equals("orders")){
+                  }else if("orders".equals(remoteMessage.getData().get("type"))){
                       HomeActivity.text.setGravity(Gravity.LEFT);
                       HomeActivity.text1.setGravity(Gravity.LEFT);
                       HomeActivity.loginver.setVisibility(View.GONE);
@@ -61,12 +64,12 @@ public class MyFirebaseInstanceIdService  extends FirebaseMessagingService {
                       HomeActivity.tovalue.setText(remoteMessage.getData().get("to_code"));
                       HomeActivity.amountvalue.setText(remoteMessage.getData().get("amount"));
                       // Exactly "9999999" is shown as Market, any other value as Limit.
-                      if(remoteMessage.getData().get("limit").equals("9999999")){
+                      if("9999999".equals(remoteMessage.getData().get("limit"))){
                           HomeActivity.execvalue.setText("Market");
                       }else {
                           HomeActivity.execvalue.setText("Limit");
                       }
-                  } else if(remoteMessage.getData().get("type").equals("login")){
+                  } else if("login".equals(remoteMessage.getData().get("type"))){
                       HomeActivity.text.setGravity(Gravity.LEFT);
                       HomeActivity.text1.setGravity(Gravity.LEFT);
                       HomeActivity.amounts.setVisibility(View.GONE);

@@ -52,4 +52,12 @@ public class FirebaseDataReceiverTest {
         assertEquals("Market", receive(null).getString("Limit", null));
         assertEquals("Limit", receive("31000").getString("Limit", null));
     }
+
+    @Test
+    public void broadcastWithoutMessageIdOrExtras() {
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("id", "8"));
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("8", app.getSharedPreferences("yupersecure", 0).getString("noti", null));
+    }
 }

@@ -84,6 +84,22 @@ public class MyFirebaseInstanceIdServiceTest {
     }
 
     @Test
+    public void messageWithoutNotificationOrFieldsIsHandled() {
+        Bundle fcm = new Bundle();
+        fcm.putString("type", "orders");
+        fcm.putString("key", "k");
+        service.onMessageReceived(new RemoteMessage(fcm));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("k", HomeActivity.key.getText().toString());
+        assertEquals("Limit", HomeActivity.execvalue.getText().toString());
+
+        service.onMessageReceived(new RemoteMessage(new Bundle()));
+        HomeActivity.key = null; // home screen not opened in this process
+        service.onMessageReceived(new RemoteMessage(fcm));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void newTokenIsLogged() {
         service.onNewToken("token-1");
         assertEquals("token-1", ShadowLog.getLogsForTag("tokenf").get(0).msg);
