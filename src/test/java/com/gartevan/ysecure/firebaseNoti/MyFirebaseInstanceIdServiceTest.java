@@ -94,6 +94,7 @@ public class MyFirebaseInstanceIdServiceTest {
         assertEquals("Limit", HomeActivity.execvalue.getText().toString());
 
         service.onMessageReceived(new RemoteMessage(new Bundle()));
+        shadowOf(Looper.getMainLooper()).idle();
         HomeActivity.key = null; // home screen not opened in this process
         service.onMessageReceived(new RemoteMessage(fcm));
         shadowOf(Looper.getMainLooper()).idle();
