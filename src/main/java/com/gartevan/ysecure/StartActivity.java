@@ -74,6 +74,6 @@ public class StartActivity extends Activity {
                     StartActivity.this.finish();
                 }
             }
-        },2000);
+        },SPLASH_DISPLAY_LENGTH);
     }
 }
