@@ -19,19 +19,19 @@ public class HomeActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        key = (TextView) findViewById(R.id.key);
-        text = (TextView) findViewById(R.id.yuppertext);
-        text1 = (TextView) findViewById(R.id.yuppertext1);
-        amount = (TextView) findViewById(R.id.amount);
-        changevalue = (TextView) findViewById(R.id.changevalue);
-        tovalue = (TextView) findViewById(R.id.tovalue);
-        amountvalue = (TextView) findViewById(R.id.amountvalue);
-        execvalue = (TextView) findViewById(R.id.execvalue);
-        successtxt = (TextView) findViewById(R.id.successtxt);
-        devicename = (TextView) findViewById(R.id.devicename);
-        success = (TextView) findViewById(R.id.success);
-        amounts = (LinearLayout) findViewById(R.id.amounts);
-        order = (LinearLayout) findViewById(R.id.order);
-        loginver = (LinearLayout) findViewById(R.id.loginver);
+        key = findViewById(R.id.key);
+        text = findViewById(R.id.yuppertext);
+        text1 = findViewById(R.id.yuppertext1);
+        amount = findViewById(R.id.amount);
+        changevalue = findViewById(R.id.changevalue);
+        tovalue = findViewById(R.id.tovalue);
+        amountvalue = findViewById(R.id.amountvalue);
+        execvalue = findViewById(R.id.execvalue);
+        successtxt = findViewById(R.id.successtxt);
+        devicename = findViewById(R.id.devicename);
+        success = findViewById(R.id.success);
+        amounts = findViewById(R.id.amounts);
+        order = findViewById(R.id.order);
+        loginver = findViewById(R.id.loginver);
     }
 }

@@ -29,7 +29,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback, Ca
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        SurfaceView preview = (SurfaceView) findViewById(R.id.preview);
+        SurfaceView preview = findViewById(R.id.preview);
         preview.getHolder().addCallback(this);
     }
 

@@ -42,12 +42,12 @@ public static TextView type,amount,request,success,key,accept;
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.messageshowactivity);
-        hide=(LinearLayout)findViewById(R.id.notiMsg);
+        hide=findViewById(R.id.notiMsg);
 
-        amount=(TextView)findViewById(R.id.amount);
-        success=(TextView)findViewById(R.id.success);
-        key=(TextView)findViewById(R.id.key);
-        accept=(TextView)findViewById(R.id.accept);
+        amount=findViewById(R.id.amount);
+        success=findViewById(R.id.success);
+        key=findViewById(R.id.key);
+        accept=findViewById(R.id.accept);
         pref = getApplicationContext().getSharedPreferences("yupersecure", 0);
         editor = pref.edit();
         // Sets login to true every time this screen is created, before any request is sent.

@@ -52,8 +52,8 @@ public class QurcodeScanaction extends Activity {
         // scannow works whether or not it is granted.
         ActivityCompat.requestPermissions(QurcodeScanaction.this, new String[]{
                 Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
-        text=(TextView)findViewById(R.id.yuppertext);
-        text1=(TextView)findViewById(R.id.yuppertext1);
+        text=findViewById(R.id.yuppertext);
+        text1=findViewById(R.id.yuppertext1);
         Typeface fontlight = ResourcesCompat.getFont(getApplicationContext(), R.font.lato_light);
         Typeface fontbold = ResourcesCompat.getFont(getApplicationContext(), R.font.lato_black);
         Spannable spannable = new SpannableStringBuilder("GARTEVAN");
@@ -65,7 +65,7 @@ public class QurcodeScanaction extends Activity {
         // "re" is drawn in white and "CIPHER" in #DB3F4D.
         text1.setText(Html.fromHtml(  "<font color=#FFFFFF>" +  "re" + "</font><font color=#DB3F4D>" + "CIPHER" + "</font>"));
 
-        scannow =(TextView)findViewById(R.id.scannow) ;
+        scannow =findViewById(R.id.scannow) ;
         scannow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -44,8 +44,8 @@ public class StartActivity extends Activity {
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        TextView text=(TextView)findViewById(R.id.yuppertext);
-        TextView text1=(TextView)findViewById(R.id.yuppertext1);
+        TextView text=findViewById(R.id.yuppertext);
+        TextView text1=findViewById(R.id.yuppertext1);
         Typeface fontlight = ResourcesCompat.getFont(getApplicationContext(), R.font.lato_light);
         Typeface fontbold = ResourcesCompat.getFont(getApplicationContext(), R.font.lato_black);
 
