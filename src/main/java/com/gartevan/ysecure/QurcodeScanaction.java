@@ -57,8 +57,8 @@ public class QurcodeScanaction extends Activity {
         Typeface fontlight = ResourcesCompat.getFont(getApplicationContext(), R.font.lato_light);
         Typeface fontbold = ResourcesCompat.getFont(getApplicationContext(), R.font.lato_black);
         Spannable spannable = new SpannableStringBuilder("GARTEVAN");
-        // Range 0..1 puts "Y" in the light font and 1..5 puts "UPER" in bold. EXCLUSIVE_INCLUSIVE
-        // makes text added at the end take the bold span.
+        // Range 0..1 puts "G" in the light font and 1..5 puts "ARTE" in bold. EXCLUSIVE_INCLUSIVE
+        // makes text inserted at index 5 take the bold span.
         spannable.setSpan( new CustomTypefaceSpan("", fontlight),0,1,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spannable.setSpan( new CustomTypefaceSpan("", fontbold),1,5,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         text.setText(spannable);
