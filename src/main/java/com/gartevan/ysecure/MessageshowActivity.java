@@ -63,9 +63,8 @@ public static TextView type,amount,request,success,key,accept;
             public void onClick(View view) {
                 // An empty key sends nothing and shows no alert.
                 if (!key.getText().toString().equals("")) {
-                    boolean connected;
                     // When offline, only an alert is shown and the task is not started.
-                    connected = InternetCheck.isConnected(getApplicationContext());
+                    boolean connected = InternetCheck.isConnected(getApplicationContext());
                     if (connected) {
                         updateToken up = new updateToken();
                         up.execute();
